@@ -26,7 +26,7 @@ public class StandInServer {
 		plugin.init(new File(folder, "plugins/" + yml.get("name")));
 		Bukkit.players.clear();
 		for (final String name : names) {
-			Bukkit.players.put(name.toLowerCase(), (Player) message -> System.out.println("[to " + name + "] " + message));
+			Bukkit.players.put(name.toLowerCase(), message -> System.out.println("[to " + name + "] " + message));
 		}
 		plugin.onEnable();
 		String line;
