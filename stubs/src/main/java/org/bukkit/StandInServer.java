@@ -5,6 +5,7 @@ package org.bukkit;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.bukkit.command.Command;
@@ -42,10 +43,8 @@ public class StandInServer {
 				sender.sendMessage("Unknown command: /" + words[0]);
 				continue;
 			}
-			String[] args = new String[words.length - 1];
-			System.arraycopy(words, 1, args, 0, args.length);
 			try {
-				plugin.onCommand(sender, new Command(name), words[0], args);
+				plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
