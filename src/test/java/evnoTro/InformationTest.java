@@ -37,6 +37,10 @@ public class InformationTest {
 		Files.write(commands().toPath(), text.getBytes("UTF-8"));
 	}
 
+	private String read(File file) throws IOException {
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
 	/** Runs the input on the server and returns all that it printed. */
 	private String run(BufferedReader in) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -59,14 +63,13 @@ public class InformationTest {
 		String out = run("");
 		assertTrue(out.startsWith("[Information] We made the commands.yml!\n[Information] Information is fully loaded"));
 		assertTrue(out.endsWith("[Information] Information is fully closed and done informing.\n"));
-		byte[] bundled = Files.readAllBytes(new File(getClass().getResource("/commands.yml").toURI()).toPath());
-		assertEquals(new String(bundled, "UTF-8"), new String(Files.readAllBytes(commands().toPath()), "UTF-8"));
+		assertEquals(read(new File(getClass().getResource("/commands.yml").toURI())), read(commands()));
 
 		write("{sinfo}\n[!IGNORE]\nOur own\n");
 		out = run("/sinfo");
 		assertFalse(out.contains("We made"));
 		assertTrue(out.contains("\nOur own\n"));
-		assertEquals("{sinfo}\n[!IGNORE]\nOur own\n", new String(Files.readAllBytes(commands().toPath()), "UTF-8"));
+		assertEquals("{sinfo}\n[!IGNORE]\nOur own\n", read(commands()));
 	}
 
 	@Test
