@@ -51,6 +51,8 @@ public class Information extends JavaPlugin {
 			sender.sendMessage(ChatColor.GOLD + "The config file has been reloaded!");
 			return true;
 		} else if (cmd.getName().equalsIgnoreCase("sendinfo")) {
+			// False makes the server show the command's usage.
+			if (args.length < 2) return false;
 			sendInfo(sender, args);
 			return true;
 		} return false;
@@ -62,12 +64,13 @@ public class Information extends JavaPlugin {
 		String info = readFille("commands.yml");
 		String[] lines = info.split("\n");
 		String masterInfo = "";
-		if (lines.length > 0) {
-			// Each entry takes three lines, so 6 lines give 2 entries, and a trailing partial
-			// entry of 5 lines still gives 2.
-			String[] command = new String[(lines.length + 1) / 3];
-			String[] name = new String[(lines.length + 1) / 3];
-			String[] desc = new String[(lines.length + 1) / 3];
+		// An empty text still splits into one empty line.
+		if (!info.isEmpty()) {
+			// An entry may lack its command or description line, so there are never more entries than
+			// lines.
+			String[] command = new String[lines.length];
+			String[] name = new String[lines.length];
+			String[] desc = new String[lines.length];
 			int currentIndex = 0;
 			// The info line closes an entry and advances the index, so the command and description
 			// lines must come before it.
@@ -91,22 +94,22 @@ public class Information extends JavaPlugin {
 					currentIndex++;
 				}
 			}
-			for (int i = 0; i < ((lines.length + 1) / 3); i++) {
+			for (int i = 0; i < currentIndex; i++) {
 				// The "sinfo" entry's own text starts the overview instead of being stored under
 				// its key.
-				if (command[i].equals("sinfo")) masterInfo = name[i];
+				if ("sinfo".equals(command[i])) masterInfo = name[i];
 				else information.put(command[i], name[i]);
 			}
 			// The overview lists every description except "!IGNORE" ones, each on its own line
 			// after the "sinfo" text.
 			for (String line : desc) {
-				if (!line.equals("!IGNORE")) {
+				if (line != null && !line.equals("!IGNORE")) {
 					masterInfo += ("\n" + line);
 				}
 			}
 			information.put("sinfo", masterInfo);
 		} else {
-			information.put("info", "The commands.yml is empty!");
+			information.put("sinfo", "The commands.yml is empty!");
 		}
 	}
 

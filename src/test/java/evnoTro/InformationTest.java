@@ -70,6 +70,12 @@ public class InformationTest {
 		assertFalse(out.contains("We made"));
 		assertTrue(out.contains("\nOur own\n"));
 		assertEquals("{sinfo}\n[!IGNORE]\nOur own\n", read(commands()));
+
+		write("# only a comment\n");
+		assertTrue(run("/sinfo").contains("inform.\nThe commands.yml is empty!\n[Information]"));
+		// No description for a, no command for c, and a last entry with only its command.
+		write("{sinfo}\n[!IGNORE]\nHead\n{a}\nA text\n[c]\nC text\n{b}\n");
+		assertTrue(run("/sinfo\n/sinfo a").contains("inform.\nHead\nc\nA text\n[Information]"));
 	}
 
 	@Test
@@ -108,8 +114,8 @@ public class InformationTest {
 
 	@Test
 	public void sendinfoSendsTheTopicToThePlayer() throws Exception {
-		String out = run("/sendinfo ALICE Rules\n/sendinfo bob nothing\n/sendinfo carol rules\n");
+		String out = run("/sendinfo ALICE Rules\n/sendinfo bob nothing\n/sendinfo carol rules\n/sendinfo bob\n");
 		assertTrue(out.contains("inform.\n[to alice] " + RULES + "The info: 'nothing' cannot be found.\n"
-				+ "The player: 'carol' cannot be found.\n[Information]"));
+				+ "The player: 'carol' cannot be found.\n/sendinfo <player> <topic>\n[Information]"));
 	}
 }

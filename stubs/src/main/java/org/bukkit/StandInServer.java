@@ -44,7 +44,9 @@ public class StandInServer {
 				continue;
 			}
 			try {
-				plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
+				if (!plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+					sender.sendMessage((String) ((Map<?, ?>) commands.get(name)).get("usage"));
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
