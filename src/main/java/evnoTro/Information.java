@@ -61,7 +61,7 @@ public class Information extends JavaPlugin {
 	// Entries are groups of lines: "{command}", "[description]", then the info text that closes the entry
 	void processCommands() {
 		information = new HashMap<String, String>();
-		String info = readFille("commands.yml");
+		String info = readFile("commands.yml");
 		String[] lines = info.split("\n");
 		String masterInfo = "";
 		// An empty text still splits into one empty line.
@@ -152,7 +152,7 @@ public class Information extends JavaPlugin {
 		return file.mkdirs();
 	}
 
-	private String readFille(String fileName) {
+	private String readFile(String fileName) {
 		String output = "";
 		File file = loadFile(fileName);
 		if (file.exists()) {
