@@ -69,7 +69,7 @@ public class Information extends JavaPlugin {
 			// An entry may lack its command or description line, so there are never more entries than
 			// lines.
 			String[] command = new String[lines.length];
-			String[] name = new String[lines.length];
+			String[] text = new String[lines.length];
 			String[] desc = new String[lines.length];
 			int currentIndex = 0;
 			// The info line closes an entry and advances the index, so the command and description
@@ -90,15 +90,15 @@ public class Information extends JavaPlugin {
 					line = fixColours(line);
 					// Line breaks are written as "!n" because a real break would shift the
 					// three-line grouping; they are expanded only after splitting.
-					name[currentIndex] = fixNewLine(line);
+					text[currentIndex] = fixNewLine(line);
 					currentIndex++;
 				}
 			}
 			for (int i = 0; i < currentIndex; i++) {
 				// The "sinfo" entry's own text starts the overview instead of being stored under
 				// its key.
-				if ("sinfo".equals(command[i])) masterInfo = name[i];
-				else information.put(command[i], name[i]);
+				if ("sinfo".equals(command[i])) masterInfo = text[i];
+				else information.put(command[i], text[i]);
 			}
 			// The overview lists every description except "!IGNORE" ones, each on its own line
 			// after the "sinfo" text.
