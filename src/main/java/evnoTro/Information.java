@@ -121,8 +121,7 @@ public class Information extends JavaPlugin {
 	}
 
 	private File loadFile(String fileName) {
-		File file = new File(folderPath + fileName);
-		return file;
+		return new File(folderPath + fileName);
 	}
 
 	void sendInfo(CommandSender sender, String[] args) {
@@ -305,5 +304,10 @@ public class Information extends JavaPlugin {
 			}
 		}
 		return toFix;
-	} public int generate(int min, int max) { Random number = new Random(); int range = max - min + 1; return min + number.nextInt(range); }
+	}
+
+	public int generate(int min, int max) {
+		int range = max - min + 1;
+		return min + new Random().nextInt(range);
+	}
 }
