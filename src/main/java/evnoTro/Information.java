@@ -132,8 +132,8 @@ public class Information extends JavaPlugin {
 		if (validArg(args[1])) {
 			if (p != null) {
 				p.sendMessage(randomColour(information.get(args[1])));
-			} else sender.sendMessage("The player: \'" + args[0] + "\' cannot be found.");
-		} else sender.sendMessage("The info: \'" + args[1] + "\' cannot be found.");
+			} else sender.sendMessage("The player: '" + args[0] + "' cannot be found.");
+		} else sender.sendMessage("The info: '" + args[1] + "' cannot be found.");
 	}
 
 	private boolean createFile(File file) {
